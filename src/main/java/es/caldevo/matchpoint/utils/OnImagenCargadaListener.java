@@ -1,0 +1,8 @@
+package es.caldevo.matchpoint.utils;
+
+//Interfaz para recibir una imagen descargada del servidor
+public interface OnImagenCargadaListener
+//*************************************
+{
+    void onImagenCargada(ImagenCargadaEventArgs e);
+}
