@@ -43,7 +43,7 @@ public class ServidorClub
                         "nombreRecurso", p[4], "horario", p[5], "mostrarPrecio", p[6], "hayOpciones", "" + Registros("opcion", 1, p[1]).findAny().isPresent(), "idImagen", p[8])));
                 break;
             case "/precio":
-                if (pista != null) respuesta = Objeto("precio", pista[7]);
+                if (pista != null && !pista[7].isEmpty()) respuesta = Objeto("precio", pista[7]);
                 break;
             case "/opciones":
                 if (pista != null) respuesta = Lista(Registros("opcion", 1, id).map(o -> Objeto("id", o[2], "nombre", o[3], "precio", o[4])));

@@ -6,21 +6,15 @@ import android.graphics.Bitmap;
 public class ImagenCargadaEventArgs
 //*********************************
 {
-    //Atributos
-    //*********
     private final int idImagen;
     private final Bitmap imagen;
 
-    //Constructor
-    //***********
     public ImagenCargadaEventArgs(int idImagen, Bitmap imagen)
     {
         this.idImagen = idImagen;
         this.imagen = imagen;
     }
 
-    //Metodos
-    //*******
     public int GetIdImagen()
     {
         return idImagen;

@@ -103,7 +103,7 @@ public class Utils
                     conexion.setRequestMethod(metodo);
                     conexion.setConnectTimeout(10000);
                     conexion.setReadTimeout(20000);
-                    InputStream entrada = conexion.getInputStream(); // IOException si el servidor no responde 200
+                    InputStream entrada = conexion.getInputStream();
                     resultado = esImagen ? BitmapFactory.decodeStream(entrada) : new Scanner(entrada, "UTF-8").useDelimiter("\\A").next();
                 }
                 catch (Exception ex) { }

@@ -25,12 +25,12 @@ import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-//Pantalla principal (banners y campeonatos) y pantalla del campeonato pulsado, contra el servidor de pruebas
+//Pantalla principal (banners y campeonatos) y la del campeonato pulsado
 public class ActividadPrincipalTest extends PruebaConServidor
 {
     private ActividadPrincipal actividad;
 
-    //Las paginas del slider hechas por su adaptador, con las imagenes ya cargadas
+    //Las paginas del slider hechas por su adaptador, con sus imagenes
     private View[] Paginas(int idViewPager) throws Exception
     {
         actividad = Robolectric.setupActivity(ActividadPrincipal.class);
@@ -52,8 +52,7 @@ public class ActividadPrincipalTest extends PruebaConServidor
     @Test
     public void Banners() throws Exception
     {
-        // titulo (o el de su tipo) e imagen: sin imagen, el fondo de su tipo (120 px) al 70 % y desenfocado; con
-        // imagen, la del servidor al doble de la pantalla (320 px)
+        // sin imagen: el fondo de su tipo (120 px) al 70 % y desenfocado; con imagen: la del servidor al doble de la pantalla
         String resumen = "";
         View[] banners = Paginas(R.id.principal_viewPagerSlider);
         for (View banner : banners) resumen += Texto(banner, R.id.slider_textViewTituloItem) + " " + Imagen(banner, R.id.slider_imageViewItem) + ", ";
@@ -68,8 +67,7 @@ public class ActividadPrincipalTest extends PruebaConServidor
     @Test
     public void CampeonatosYSuPantalla() throws Exception
     {
-        // estado, color de su fondo y dias transcurridos del anillo (0 antes del inicio, todos tras el fin); el
-        // ultimo acaba hoy: sigue en curso a cualquier hora
+        // estado, su fondo y dias del anillo (0 antes del inicio, todos tras el fin); el ultimo acaba hoy: en curso
         String resumen = "";
         View[] paginas = Paginas(R.id.principal_viewPagerCampeonatos);
         for (View pagina : paginas)

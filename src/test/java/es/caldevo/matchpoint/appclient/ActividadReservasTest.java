@@ -2,7 +2,9 @@ package es.caldevo.matchpoint.appclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowToast.showedToast;
+import static org.robolectric.shadows.ShadowToast.shownToastCount;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -18,8 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-//Reservas disponibles (datos, precio, opciones, imagen) y reserva, contra el servidor de pruebas
-@Config(qualifiers = "es-rES")
+//Reservas disponibles y reserva
+@Config(qualifiers = "es-rES-h800dp")
 public class ActividadReservasTest extends PruebaConServidor
 {
     private ListView lista;
@@ -48,6 +50,7 @@ public class ActividadReservasTest extends PruebaConServidor
         assertEquals("Pádel 09:00 - 10:30 12,50\u00a0€ ffe53935", Texto(fila, R.id.reservas_textViewTipoPista) + " " + Texto(fila, R.id.reservas_textViewHorario)
                 + " " + Texto(fila, R.id.reservas_textViewPrecio) + " " + Integer.toHexString(((BitmapDrawable) imagen.getDrawable()).getBitmap().getPixel(0, 0)));
         assertEquals(View.GONE, Fila("Pista central").findViewById(R.id.reservas_textViewPrecio).getVisibility()); // sin mostrarPrecio
+        assertEquals(1, shownToastCount()); // Pista 3 sin precio: se avisa una vez
     }
 
     @Test
@@ -61,7 +64,7 @@ public class ActividadReservasTest extends PruebaConServidor
 
         opciones.performItemClick(null, 0, 0);
         EsperarCargas();
-        assertEquals("Reserva realizada: Pista 2, 11:00 - 12:30", getTextOfLatestToast());
+        assertTrue(showedToast("Reserva realizada: Pista 2, 11:00 - 12:30"));
         assertNull(Fila("Pista 2"));
     }
 
@@ -71,11 +74,11 @@ public class ActividadReservasTest extends PruebaConServidor
         View boton = Fila("Sala 1").findViewById(R.id.reservas_buttonReservar);
         boton.performClick();
         EsperarCargas();
-        assertEquals("Reserva realizada: Sala 1, 12:00 - 12:45", getTextOfLatestToast());
+        assertTrue(showedToast("Reserva realizada: Sala 1, 12:00 - 12:45"));
         assertNull(Fila("Sala 1"));
 
         boton.performClick();
         EsperarCargas();
-        assertEquals("La pista ya está reservada", getTextOfLatestToast());
+        assertTrue(showedToast("La pista ya está reservada"));
     }
 }

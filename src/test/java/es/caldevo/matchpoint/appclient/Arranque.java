@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 
-//Arranque (mvn -B test -Dtest=Arranque): la pantalla principal contra el servidor, en target/pantallas/principal.png
+//Arranque (mvn -B test -Dtest=Arranque): la pantalla principal, en target/pantallas/principal.png
 public class Arranque extends PruebaConServidor
 {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.Socket;
 import java.net.URI;
 
-//Base de las pruebas y del arranque: el servidor de pruebas del club y la espera de las cargas
+//Base de las pruebas y del arranque: el servidor del club y la espera de las cargas
 @RunWith(RobolectricTestRunner.class)
 public abstract class PruebaConServidor
 //************************************
