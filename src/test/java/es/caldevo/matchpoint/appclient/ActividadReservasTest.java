@@ -50,6 +50,7 @@ public class ActividadReservasTest extends PruebaConServidor
         assertEquals("Pádel 09:00 - 10:30 12,50\u00a0€ ffe53935", Texto(fila, R.id.reservas_textViewTipoPista) + " " + Texto(fila, R.id.reservas_textViewHorario)
                 + " " + Texto(fila, R.id.reservas_textViewPrecio) + " " + Integer.toHexString(((BitmapDrawable) imagen.getDrawable()).getBitmap().getPixel(0, 0)));
         assertEquals(View.GONE, Fila("Pista central").findViewById(R.id.reservas_textViewPrecio).getVisibility()); // sin mostrarPrecio
+        assertEquals("Cargando precio…", Texto(Fila("Pista 3"), R.id.reservas_textViewPrecio));
         assertEquals(1, shownToastCount()); // Pista 3 sin precio: se avisa una vez
     }
 
