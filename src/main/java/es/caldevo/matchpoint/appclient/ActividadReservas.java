@@ -52,6 +52,7 @@ public class ActividadReservas extends Activity
                 JSONArray datos = new JSONArray(respuesta);
                 reservas = new ArrayList<>();
                 for (int i = 0; i < datos.length(); i++) reservas.add(new FichaReserva(datos.getJSONObject(i)));
+                fichasSolicitadas.clear();
                 listadoReservas.updateDatos(reservas);
                 listadoReservas.notifyDataSetChanged();
             }
