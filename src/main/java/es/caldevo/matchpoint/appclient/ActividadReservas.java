@@ -54,7 +54,6 @@ public class ActividadReservas extends Activity
                 for (int i = 0; i < datos.length(); i++) reservas.add(new FichaReserva(datos.getJSONObject(i)));
                 fichasSolicitadas.clear();
                 listadoReservas.updateDatos(reservas);
-                listadoReservas.notifyDataSetChanged();
             }
         });
     }

@@ -54,10 +54,17 @@ public class ListadoReservasDisponibles extends ArrayAdapter<FichaReserva>
     @Override
     public int getCount()
     {
-        // The count comes from the field, not from ArrayAdapter's list. After updateDatos,
-        // getCount and getView follow the new list, while inherited methods such as getItem still
-        // use the list given to the constructor.
+        // The count comes from the field, not from ArrayAdapter's list, as does getItem below.
         return reservasDisponibles.size();
+    }
+
+    //........................................
+    // getItem lee tambien la lista asignada.
+    //........................................
+    @Override
+    public FichaReserva getItem(int position)
+    {
+        return reservasDisponibles.get(position);
     }
 
     //...........................................
@@ -65,8 +72,8 @@ public class ListadoReservasDisponibles extends ArrayAdapter<FichaReserva>
     //...........................................
     public void updateDatos(List<FichaReserva> reservas_)
     {
-        // Only the reference is swapped here; the adapter is not notified.
         reservasDisponibles = reservas_;
+        notifyDataSetChanged();
     }
 
     //................................................................................

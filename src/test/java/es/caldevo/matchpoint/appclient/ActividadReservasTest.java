@@ -52,6 +52,7 @@ public class ActividadReservasTest extends PruebaConServidor
         assertEquals(View.GONE, Fila("Pista central").findViewById(R.id.reservas_textViewPrecio).getVisibility()); // sin mostrarPrecio
         assertEquals("Cargando precio…", Texto(Fila("Pista 3"), R.id.reservas_textViewPrecio));
         assertEquals(1, shownToastCount()); // Pista 3 sin precio: se avisa una vez
+        assertEquals(lista.getChildAt(0).findViewById(R.id.reservas_buttonReservar).getTag(), lista.getItemAtPosition(0));
     }
 
     @Test
