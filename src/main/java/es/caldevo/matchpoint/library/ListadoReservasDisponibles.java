@@ -89,14 +89,14 @@ public class ListadoReservasDisponibles extends ArrayAdapter<FichaReserva>
         View vista = activity.getLayoutInflater().inflate(R.layout.reservas_registro_listado_reservas_disponibles, null);
 
         ViewHolder viewHolder_ = new ViewHolder();
-        viewHolder_.tVTipoPista = (TextView) vista.findViewById(R.id.reservas_textViewTipoPista);
-        viewHolder_.tVRecurso = (TextView) vista.findViewById(R.id.reservas_textViewRecurso);
-        viewHolder_.tVHorario = (TextView) vista.findViewById(R.id.reservas_textViewHorario);
-        viewHolder_.tVPrecio = (TextView) vista.findViewById(R.id.reservas_textViewPrecio);
-        viewHolder_.iVPista = (ImageView) vista.findViewById(R.id.reservas_imageViewPista);
-        viewHolder_.bReserva = (Button) vista.findViewById(R.id.reservas_buttonReservar);
-        viewHolder_.lVOpcionesReserva = (ListView) vista.findViewById(R.id.reservas_listViewOpcionesReserva);
-        viewHolder_.ivRightArrow = (ImageView) vista.findViewById(R.id.reservas_imageViewRightArrow);
+        viewHolder_.tVTipoPista = vista.findViewById(R.id.reservas_textViewTipoPista);
+        viewHolder_.tVRecurso = vista.findViewById(R.id.reservas_textViewRecurso);
+        viewHolder_.tVHorario = vista.findViewById(R.id.reservas_textViewHorario);
+        viewHolder_.tVPrecio = vista.findViewById(R.id.reservas_textViewPrecio);
+        viewHolder_.iVPista = vista.findViewById(R.id.reservas_imageViewPista);
+        viewHolder_.bReserva = vista.findViewById(R.id.reservas_buttonReservar);
+        viewHolder_.lVOpcionesReserva = vista.findViewById(R.id.reservas_listViewOpcionesReserva);
+        viewHolder_.ivRightArrow = vista.findViewById(R.id.reservas_imageViewRightArrow);
 
         final ImageView imageView = viewHolder_.iVPista;
 
@@ -124,7 +124,7 @@ public class ListadoReservasDisponibles extends ArrayAdapter<FichaReserva>
             // asks the activity to load the price for this position.
             if (reservaDisponibleActual.GetPrecio()==-5000) // cuando el precio todavia no se ha obtenido
             {
-                viewHolder_.tVPrecio.setText((activity).getString(R.string.reservasTextoCargandoPrecio));
+                viewHolder_.tVPrecio.setText(activity.getString(R.string.reservasTextoCargandoPrecio));
                 ((ActividadReservas)activity).CargarPrecioDisponible(position);
             }
             else
@@ -145,7 +145,7 @@ public class ListadoReservasDisponibles extends ArrayAdapter<FichaReserva>
                 // This is the only case where the price view shows the loading-options text.
                 if(reservaDisponibleActual.GetOpciones().size() == 0) // OPCIONES
                 {
-                    viewHolder_.tVPrecio.setText((activity).getString(R.string.reservasTextoCargandoOpciones));
+                    viewHolder_.tVPrecio.setText(activity.getString(R.string.reservasTextoCargandoOpciones));
                     viewHolder_.tVPrecio.setVisibility(View.VISIBLE);
 
                     ((ActividadReservas) activity).CargarOpcionesDisponibles(position);

@@ -64,8 +64,8 @@ public class SliderAdapter extends PagerAdapter
         // The view is inflated without being attached, so that instantiateItem can add it to the
         // container itself.
         View view_ = inflater.inflate(R.layout.slider_listado_item, container, false);
-        TextView textViewTituloItem = (TextView) view_.findViewById(R.id.slider_textViewTituloItem);
-        final ImageView imageViewItem = (ImageView) view_.findViewById(R.id.slider_imageViewItem);
+        TextView textViewTituloItem = view_.findViewById(R.id.slider_textViewTituloItem);
+        final ImageView imageViewItem = view_.findViewById(R.id.slider_imageViewItem);
 
         //Obtener los datos del array
         final RegistroSliderHome registroSliderHome = itemsSlider.get(position);

@@ -69,11 +69,11 @@ public class SliderAdapterCampeonatos extends PagerAdapter
         //Inflar la vista e inicializar los controles
         LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view_ = inflater.inflate(R.layout.slider_listado_item_campeonatos, container, false);
-        ImageView imageViewfondoItemCampeonatos = (ImageView) view_.findViewById(R.id.slider_imageViewItemCampeonatosFondo);
-        TextView textViewtNombreItemCampeonatos = (TextView) view_.findViewById(R.id.slider_textViewNombreItemCampeonatos);
-        LinearLayout linearLayoutEstadoCampeonato = (LinearLayout) view_.findViewById(R.id.slider_linearLayoutEstadoCampeonatos);
-        TextView textViewtEstadoCampeonatos = (TextView) view_.findViewById(R.id.slider_textViewtEstadoCampeonatos);
-        final CircularSeekBar barraProgreso = (CircularSeekBar) view_.findViewById(R.id.slider_circularSeekBarCampeonatoHome);
+        ImageView imageViewfondoItemCampeonatos = view_.findViewById(R.id.slider_imageViewItemCampeonatosFondo);
+        TextView textViewtNombreItemCampeonatos = view_.findViewById(R.id.slider_textViewNombreItemCampeonatos);
+        LinearLayout linearLayoutEstadoCampeonato = view_.findViewById(R.id.slider_linearLayoutEstadoCampeonatos);
+        TextView textViewtEstadoCampeonatos = view_.findViewById(R.id.slider_textViewtEstadoCampeonatos);
+        final CircularSeekBar barraProgreso = view_.findViewById(R.id.slider_circularSeekBarCampeonatoHome);
 
         //Obtener los datos del array
         final RegistroListadoCampeonato campeonatoActual = itemsSlider.get(position);
