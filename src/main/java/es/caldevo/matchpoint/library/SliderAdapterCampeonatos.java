@@ -126,18 +126,18 @@ public class SliderAdapterCampeonatos extends PagerAdapter
             // Example: if the helper gives 10 days in total and 4 days elapsed, the bar shows 4 of
             // 10.
             int dias = Utils.obtenerDiasEntreFechas(fechaEntrada, fechaSalida);
-            int diasCaja = Utils.obtenerDiasEntreFechas(fechaEntrada, new Date());
+            int diasTranscurridos = Utils.obtenerDiasEntreFechas(fechaEntrada, new Date());
             // A date before the start gives a negative count, which is clamped to 0. A same-day
             // tournament would give a max of 0, so the max is raised to 1. Progress past the end
             // is capped at the max.
-            if (diasCaja < 0) diasCaja = 0;
+            if (diasTranscurridos < 0) diasTranscurridos = 0;
             if (dias == 0) dias = 1;
-            if (diasCaja > dias) diasCaja = dias;
+            if (diasTranscurridos > dias) diasTranscurridos = dias;
 
             barraProgreso.setVisibility(View.VISIBLE);
             barraProgreso.setMax(dias);
             barraProgreso.setIsTouchEnabled(false);
-            barraProgreso.setProgress(diasCaja);
+            barraProgreso.setProgress(diasTranscurridos);
             // As ARGB ints these have alpha 0, so the pointer and its halo are fully transparent.
             barraProgreso.setPointerColor(0x000000);
             barraProgreso.setPointerHaloColor(0x000000);
